@@ -59,6 +59,16 @@ public class NotificationTest extends WithServer {
     }
 
     @Test
+    public void aNewerNotificationsTapOpensItsOwnVideo() throws Exception {
+        runService();
+        await(() -> notifications.size() == 1);
+        runService();
+        await(() -> "River Kayaking for Beginners".equals(notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
+        Intent tap = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("River Kayaking for Beginners", ((Video) tap.getSerializableExtra("Video")).getTitle());
+    }
+
+    @Test
     public void noVideoLeftPostsNothing() throws Exception {
         for (int sent = 0; sent < 13; sent++) {
             runService();

@@ -8,10 +8,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brivatro.khortha.fragment.PopularFragment;
 import com.brivatro.khortha.model.Video;
+import com.brivatro.khortha.services.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +59,23 @@ public class OpenVideoTest extends WithServer {
     public void withNoAdTheTapOpensThePlayerAtOnce() throws Exception {
         startList();
         MainActivity.mInterstitialAd2 = null;
+        tapThirdRow();
+    }
+
+    @Test
+    public void aRefreshAnsweredWithNoListKeepsTheShownRowsWorking() throws Exception {
+        startList();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", URI.create(ApiClient.BASE_URL).getPort()), 0);
+        failing.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
+        failing.start();
+        try {
+            list.setRefreshing(true);
+            ((PopularFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).onRefresh();
+            await(() -> !list.getSwipeToRefresh().isRefreshing());
+        } finally {
+            failing.stop(0);
+        }
         tapThirdRow();
     }
 }

@@ -51,7 +51,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
     ArrayList<Video> videoArraylist;
 
     /**
-     * Number of videos loaded so far, sent as the server offset; reset to 0 on every full reload.
+     * Number of videos loaded so far, sent as the server offset; set anew by every full reload.
      */
     int offset = 0;
 
@@ -152,35 +152,36 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void recyclerviewData() {
 
-        // A refresh restarts paging from the first page.
-        offset = 0;
-
         if (apiService == null) {
             apiService = ApiClient.getClient().create(ApiService.class);
         }
 
-        Call<ArrayList<Video>>call = apiService.getTrendingVideos(offset, MainActivity.filterKeyword);
+        // A refresh restarts paging from the first page.
+        Call<ArrayList<Video>>call = apiService.getTrendingVideos(0, MainActivity.filterKeyword);
 
         call.enqueue(new Callback<ArrayList<Video>>() {
             @Override
             public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
 
-                // A null body leaves the list null and keeps the old adapter; a new adapter is
-                // created only on success, and that replaces whatever was appended before.
-                videoArraylist =response.body();
-                if (videoArraylist != null) {
+                // A null body keeps the old list, offset and adapter; a new adapter is created
+                // only on success, and that replaces whatever was appended before.
+                if (response.body() != null) {
+                    videoArraylist =response.body();
 
-                    offset = offset + videoArraylist.size();
+                    offset = videoArraylist.size();
 
                     adapter = new VideoAdapter(getActivity(), videoArraylist);
 
                     recyclerView.setAdapter(adapter);
+                } else {
+                    recyclerView.setRefreshing(false);
                 }
             }
 
 
             @Override
             public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
+                recyclerView.setRefreshing(false);
                 // The callback can arrive after the fragment is detached, when getResources()
                 // would throw.
                 if (isAdded()&& getActivity() != null) {
@@ -226,12 +227,17 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         recyclerView.removeMoreListener();
                         recyclerView.hideMoreProgress();
                     }
+                } else {
+                    recyclerView.setLoadingMore(false);
+                    recyclerView.hideMoreProgress();
                 }
             }
 
 
             @Override
             public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
+                recyclerView.setLoadingMore(false);
+                recyclerView.hideMoreProgress();
                 if (isAdded()&& getActivity() != null) {
 
                     Toast.makeText(getActivity(), getResources().getString(R.string.internet_error), Toast.LENGTH_SHORT).show();

@@ -126,21 +126,27 @@ public class MyNewIntentService extends IntentService {
         protected Bitmap doInBackground(String... params) {
 
             InputStream in;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
 
-                // The stream is never closed here.
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 return myBitmap;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Releases the connection's socket whether the download succeeded or failed.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
@@ -156,8 +162,9 @@ public class MyNewIntentService extends IntentService {
             intent.putExtra("fromNotification", true);
 
             // FLAG_ONE_SHOT means the pending intent works for only one tap. Request code 100 is
-            // fixed, so a newer notification reuses the same pending intent slot.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+            // fixed, so a newer notification reuses the same pending intent slot, and
+            // FLAG_UPDATE_CURRENT puts this video's extras into it.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
