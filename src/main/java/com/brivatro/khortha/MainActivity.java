@@ -64,10 +64,10 @@ public class MainActivity extends FragmentActivity implements NavigationManager 
     }
 
     @Override
-    public void defaultFragment(int q, boolean check) {
+    public void defaultFragment(int id, boolean isCategory) {
         Bundle arguments = new Bundle();
-        arguments.putInt(KEY_ID, q);
-        arguments.putBoolean(KEY_IS_CATEGORY, check);
+        arguments.putInt(KEY_ID, id);
+        arguments.putBoolean(KEY_IS_CATEGORY, isCategory);
 
         PopularFragment fragment = new PopularFragment();
         fragment.setArguments(arguments);

@@ -5,5 +5,5 @@ package com.brivatro.khortha.navigation;
  */
 public interface NavigationManager {
 
-    void defaultFragment(int q,boolean check);
+    void defaultFragment(int id,boolean isCategory);
 }
