@@ -17,7 +17,7 @@ import com.brivatro.khortha.R;
 import com.brivatro.khortha.VideoPlayActivity;
 import com.brivatro.khortha.adapter.ClickListener;
 import com.brivatro.khortha.adapter.DividerItemDecoration2;
-import com.brivatro.khortha.adapter.SupreRecyclerTouchListener;
+import com.brivatro.khortha.adapter.SuperRecyclerTouchListener;
 import com.brivatro.khortha.adapter.VideoAdapter;
 import com.brivatro.khortha.model.Video;
 import com.brivatro.khortha.services.ApiClient;
@@ -93,7 +93,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
 
             // Added Click Listener on RecyclerView
-            recyclerView.addOnItemTouchListener(new SupreRecyclerTouchListener(getContext(), recyclerView, new ClickListener() {
+            recyclerView.addOnItemTouchListener(new SuperRecyclerTouchListener(getContext(), recyclerView, new ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
 

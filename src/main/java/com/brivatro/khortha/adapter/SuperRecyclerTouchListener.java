@@ -11,12 +11,12 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 /**
  * Turns taps and long presses on the rows of a SuperRecyclerView into ClickListener calls.
  */
-public class SupreRecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+public class SuperRecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     private final GestureDetector gestureDetector;
     private final ClickListener clickListener;
 
-    public SupreRecyclerTouchListener(Context context, final SuperRecyclerView recyclerView, final ClickListener clickListener) {
+    public SuperRecyclerTouchListener(Context context, final SuperRecyclerView recyclerView, final ClickListener clickListener) {
         this.clickListener = clickListener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
