@@ -90,7 +90,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                     android.R.color.holo_green_light, android.R.color.holo_red_light);
 
-            recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration2.VERTICAL));
 
             // Added Click Listener on RecyclerView
             recyclerView.addOnItemTouchListener(new SuperRecyclerTouchListener(getContext(), recyclerView, new ClickListener() {
