@@ -76,11 +76,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         try {
             recyclerView = (SuperRecyclerView) view.findViewById(R.id.popular_RV);
 
-            LinearLayoutManager mLayoutManager;
-
-            mLayoutManager =  new LinearLayoutManager(getActivity());
-
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             recyclerView.setRefreshListener(this);
 

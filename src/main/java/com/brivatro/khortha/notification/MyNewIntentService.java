@@ -125,14 +125,13 @@ public class MyNewIntentService extends IntentService {
         @Override
         protected Bitmap doInBackground(String... params) {
 
-            InputStream in;
             HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.imageUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                in = connection.getInputStream();
+                InputStream in = connection.getInputStream();
 
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
                 in.close();
